@@ -1,6 +1,6 @@
 #!/bin/sh
 # Packs the app's manifest and resources into target/app.ap_ with the ids that R.java gives.
-# $1 is the local Maven repository, which holds android-all and androidx.test:monitor.
+# $1 is the local Maven repository, which holds android-all (version $2) and androidx.test:monitor.
 set -e
 npm ci --ignore-scripts --legacy-peer-deps
 gen=target/res
@@ -15,5 +15,5 @@ awk 'BEGIN { print "<resources>" } / class [a-z]+ / { type = $5 }
     printf "  <public type=\"%s\" name=\"%s\" id=\"%s\"/>\n", type, name, $6 }
   END { print "</resources>" }' src/main/java/com/welmelio/Reelo/R.java > $gen/values/public.xml
 aapt package -f --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res -S $gen \
-  -I $1/org/robolectric/android-all/14-robolectric-10818077/android-all-14-robolectric-10818077.jar -F target/app.ap_
+  -I $1/org/robolectric/android-all/$2/android-all-$2.jar -F target/app.ap_
 unzip -p $1/androidx/test/monitor/1.8.0/monitor-1.8.0.aar classes.jar > target/monitor.jar
